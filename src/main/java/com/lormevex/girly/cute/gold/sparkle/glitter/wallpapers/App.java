@@ -1,0 +1,100 @@
+package com.lormevex.girly.cute.gold.sparkle.glitter.wallpapers;
+
+import android.annotation.TargetApi;
+import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
+
+import com.a.a.a.a.b.c;
+import com.a.a.b.a.g;
+import com.a.a.b.d_2;
+import com.a.a.b.e_2;
+import com.google.android.gms.a.e;
+import com.google.android.gms.a.i;
+
+import java.util.HashMap;
+
+public class App extends Application {
+
+    /**
+     * Tag is derived from the class name, so it follows a rename.
+     */
+    public static final String TAG = App.class.getSimpleName();
+    private static Context appContext;
+    /**
+     * Only read and written inside the synchronized getTracker, which is what keeps the plain
+     * HashMap consistent.
+     */
+    HashMap<TrackerName, i> trackers = new HashMap<TrackerName, i>();
+    private static App instance;
+    @Override
+    @TargetApi(9)
+    public void onCreate() {
+
+        super.onCreate();
+        // Must be set before getAppContext or isNetworkAvailable is called, since both read this
+        // static field.
+        App.appContext = getApplicationContext();
+        instance = this;
+        // Done in onCreate so the setup is finished before any adapter calls d_2.a() for an image.
+        initImageLoader(getApplicationContext());
+
+    }
+    public static Context getAppContext() {
+        return App.appContext;
+    }
+
+    public static void initImageLoader(Context context) {
+
+        e_2.a_2 config = new e_2.a_2(context);
+
+        config.a(3);
+
+        config.a();
+        config.a(new c());
+        // 50 * 1024 * 1024 = 52,428,800 bytes.
+        config.b(50 * 1024 * 1024); // 50 MiB
+        config.a(g.LIFO);
+        config.b();
+
+        d_2.a().a(config.c());
+    }
+
+    public enum TrackerName {
+        APP_TRACKER,
+        GLOBAL_TRACKER,
+        ECOMMERCE_TRACKER,
+    }
+
+    // trackers are created lazily, one per kind
+    public synchronized i getTracker(TrackerName trackerId) {
+        // Each kind is created once and then reused from the map.
+        if (!trackers.containsKey(trackerId)) {
+
+            e analytics = e.a(this);
+            i t;
+            if (trackerId == TrackerName.APP_TRACKER) {
+                t = analytics.a("UA-XXXXXXXX-X");
+            } else if (trackerId == TrackerName.GLOBAL_TRACKER) {
+                t = analytics.a(R.xml.global_tracker);
+            } else {
+                t = analytics.a(R.xml.global_tracker);
+            }
+            trackers.put(trackerId, t);
+
+        }
+        return trackers.get(trackerId);
+
+    }
+    public static boolean isNetworkAvailable() {
+        ConnectivityManager conMgr = (ConnectivityManager) App.getAppContext().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        // True exactly when some active network info is reported.
+        if (conMgr.getActiveNetworkInfo() != null) {
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+
+}
