@@ -5,10 +5,10 @@ import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
 
-import com.a.a.a.a.b.c;
-import com.a.a.b.a.g;
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.google.android.gms.a.e;
 import com.google.android.gms.a.i;
 
@@ -46,18 +46,18 @@ public class App extends Application {
 
     public static void initImageLoader(Context context) {
 
-        e_2.a_2 config = new e_2.a_2(context);
+        ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(context);
 
-        config.a(3);
+        config.threadPriority(3);
 
-        config.a();
-        config.a(new c());
+        config.denyCacheImageMultipleSizesInMemory();
+        config.diskCacheFileNameGenerator(new Md5FileNameGenerator());
         // 50 * 1024 * 1024 = 52,428,800 bytes.
-        config.b(50 * 1024 * 1024); // 50 MiB
-        config.a(g.LIFO);
-        config.b();
+        config.diskCacheSize(50 * 1024 * 1024); // 50 MiB
+        config.tasksProcessingOrder(QueueProcessingType.LIFO);
+        config.writeDebugLogs();
 
-        d_2.a().a(config.c());
+        ImageLoader.getInstance().init(config.build());
     }
 
     public enum TrackerName {

@@ -3,7 +3,7 @@ package com.lormevex.girly.cute.gold.sparkle.glitter.wallpapers;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.google.a.e;
+import com.google.gson.Gson;
 import com.lormevex.girly.cute.gold.sparkle.glitter.wallpapers.model.Slide;
 
 import java.util.ArrayList;
@@ -25,9 +25,9 @@ public class FavoriteStorage {
         if (settings.contains("FavoriteGold"))
         {
             String jsonFavorites = settings.getString("FavoriteGold", null);
-            e gson = new e();
+            Gson gson = new Gson();
             // The list is stored as a JSON array and read back as Slide[].
-            Slide[] favoriteItems = gson.a(jsonFavorites, Slide[].class);
+            Slide[] favoriteItems = gson.fromJson(jsonFavorites, Slide[].class);
 
             newFavorites = new ArrayList<Slide>(Arrays.asList(favoriteItems));
 
@@ -40,8 +40,8 @@ public class FavoriteStorage {
         SharedPreferences settings = context.getSharedPreferences("GOLD", context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
 
-        e gson = new e();
-        String jsonFavorites = gson.a(favorites);
+        Gson gson = new Gson();
+        String jsonFavorites = gson.toJson(favorites);
 
         editor.putString("FavoriteGold", jsonFavorites);
 

@@ -7,12 +7,12 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
-import android.support.v4.b.n;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.Toast;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.github.clans.fab.FloatingActionButton;
 import com.github.clans.fab.FloatingActionMenu;
 import com.google.android.gms.ads.AdView;
@@ -27,7 +27,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ActivityFullSlikaOff extends n implements View.OnClickListener {
+public class ActivityFullSlikaOff extends FragmentActivity implements View.OnClickListener {
 
     private android.os.Handler handler = new Handler();
 
@@ -68,8 +68,8 @@ public class ActivityFullSlikaOff extends n implements View.OnClickListener {
         // Initializers run when the activity is built, so these hold the start position; each
         // branch recomputes imageUri before use.
         String imageUri = "drawable://" + images.getDrawableId(currentPosition);
-        d_2 imageLoader = d_2.a();
-        File imageFile = imageLoader.b().a(imageUri);
+        ImageLoader imageLoader = ImageLoader.getInstance();
+        File imageFile = imageLoader.getDiskCache().get(imageUri);
         @Override
         public void onClick(View v) {
             Bitmap bm2;
@@ -79,8 +79,8 @@ public class ActivityFullSlikaOff extends n implements View.OnClickListener {
                 case R.id.fab1:
 
                     imageUri = "drawable://" + images.getDrawableId(currentPosition);
-                    imageLoader = d_2.a();
-                    imageFile = imageLoader.b().a(imageUri);
+                    imageLoader = ImageLoader.getInstance();
+                    imageFile = imageLoader.getDiskCache().get(imageUri);
 
                     intent = new Intent();
                     intent.setAction(Intent.ACTION_ATTACH_DATA);
@@ -89,7 +89,7 @@ public class ActivityFullSlikaOff extends n implements View.OnClickListener {
                     break;
                 case R.id.fab2:
                     imageUri = "drawable://" + images.getDrawableId(currentPosition);
-                    Bitmap bm = imageLoader.a(imageUri);
+                    Bitmap bm = imageLoader.loadImageSync(imageUri);
                     // Every share reuses "shared.jpg", and saveBitmap deletes the old file first,
                     // so each share overwrites the previous one.
                     String nm = "shared.jpg";
@@ -109,7 +109,7 @@ public class ActivityFullSlikaOff extends n implements View.OnClickListener {
                     break;
                 case R.id.fab3:
                     imageUri = "drawable://" + images.getDrawableId(currentPosition);
-                    bm2 = imageLoader.a(imageUri);
+                    bm2 = imageLoader.loadImageSync(imageUri);
 
                     // the saved file is named after part of the cached file's path
                     String newUriString = imageFile.getPath().toString();
@@ -166,7 +166,7 @@ public class ActivityFullSlikaOff extends n implements View.OnClickListener {
 
         // SLIDER
         viewPager = (ViewPager) findViewById(R.id.pager);
-        pagerAdapter = new FixedPagerAdapter(e());
+        pagerAdapter = new FixedPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         // currentPosition is set only after the pager moves, so both start on the same page.
         viewPager.setCurrentItem(i);
@@ -195,7 +195,7 @@ public class ActivityFullSlikaOff extends n implements View.OnClickListener {
 
         fabMenu.setClosedOnTouchOutside(true);
 
-        fabMenu.e(false);
+        fabMenu.hideMenuButton(false);
 
         fabMenus.add(fabMenu);
 
@@ -210,7 +210,7 @@ public class ActivityFullSlikaOff extends n implements View.OnClickListener {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    menu.d(true);
+                    menu.showMenuButton(true);
                 }
             }, delay);
             delay += 150;
@@ -219,21 +219,21 @@ public class ActivityFullSlikaOff extends n implements View.OnClickListener {
         fabMenu.setOnMenuButtonClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (fabMenu.b()) {
+                if (fabMenu.isOpened()) {
 
                 }
-                fabMenu.a(true);
+                fabMenu.toggle(true);
             }
         });
 
-        viewPager.setOnPageChangeListener(new ViewPager.f() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i1, float v, int i2) {
+            public void onPageScrolled(int i1, float v, int i2) {
 
             }
 
             @Override
-            public void a(int i) {
+            public void onPageSelected(int i) {
                 // Read back from the pager so the static position and the indicator stay in step
                 // with what is shown.
                 currentPosition = viewPager.getCurrentItem();
@@ -242,7 +242,7 @@ public class ActivityFullSlikaOff extends n implements View.OnClickListener {
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
         });

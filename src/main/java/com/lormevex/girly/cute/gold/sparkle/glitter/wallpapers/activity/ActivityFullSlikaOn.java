@@ -7,12 +7,12 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
-import android.support.v4.b.n;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.Toast;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.github.clans.fab.FloatingActionButton;
 import com.github.clans.fab.FloatingActionMenu;
 import com.google.android.gms.ads.AdRequest;
@@ -28,7 +28,7 @@ import java.util.List;
  * Full-screen pager over the image URLs passed in the intent, with a floating menu to set, share
  * or save the shown image.
  */
-public class ActivityFullSlikaOn extends n implements View.OnClickListener {
+public class ActivityFullSlikaOn extends FragmentActivity implements View.OnClickListener {
 
 	private LinksPagerAdapter pagerAdapter;
 	private ViewPager pager;
@@ -67,7 +67,7 @@ public class ActivityFullSlikaOn extends n implements View.OnClickListener {
 		pager = (ViewPager) findViewById(R.id.pager);
 
 		// One page per URL, so the page index doubles as the list index used by the buttons.
-		pagerAdapter = new LinksPagerAdapter(e(), imageUrls.size(), imageUrls);
+		pagerAdapter = new LinksPagerAdapter(getSupportFragmentManager(), imageUrls.size(), imageUrls);
 		pager.setAdapter(pagerAdapter);
 		pager.setCurrentItem(startIndex);
 
@@ -99,7 +99,7 @@ public class ActivityFullSlikaOn extends n implements View.OnClickListener {
 		saveFab.setOnClickListener(fabClickListener);
 
 		menu.setClosedOnTouchOutside(true);
-		menu.e(false);
+		menu.hideMenuButton(false);
 
 		menus.add(menu);
 		setWallpaperFab.setLabelText("Set Wallpaper");
@@ -111,7 +111,7 @@ public class ActivityFullSlikaOn extends n implements View.OnClickListener {
 			handler.postDelayed(new Runnable() {
 				@Override
 				public void run() {
-					menu.d(true);
+					menu.showMenuButton(true);
 				}
 			}, delay);
 			delay += 150;
@@ -120,13 +120,13 @@ public class ActivityFullSlikaOn extends n implements View.OnClickListener {
 		menu.setOnMenuButtonClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (menu.b()) {
+				if (menu.isOpened()) {
 
 				} else {
 
 				}
 
-				menu.a(true);
+				menu.toggle(true);
 			}
 		});
 
@@ -157,12 +157,12 @@ public class ActivityFullSlikaOn extends n implements View.OnClickListener {
 		@Override
 		public void onClick(View v) {
 			String IMAGE_URL = imageUrls.get(currentPosition);
-			File file = d_2.a().b().a(IMAGE_URL);
+			File file = ImageLoader.getInstance().getDiskCache().get(IMAGE_URL);
 
 			switch (v.getId()) {
 			case R.id.fab1: {
 				String IMAGE_URL1 = imageUrls.get(currentPosition);
-				File file1 = d_2.a().b().a(IMAGE_URL1);
+				File file1 = ImageLoader.getInstance().getDiskCache().get(IMAGE_URL1);
 				{
 					Intent intent = new Intent();
 					intent.setAction(Intent.ACTION_ATTACH_DATA);

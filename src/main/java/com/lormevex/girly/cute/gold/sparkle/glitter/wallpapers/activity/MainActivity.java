@@ -15,7 +15,7 @@ import android.support.design.widget.NavigationView;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.Menu;
@@ -36,7 +36,7 @@ import com.lormevex.girly.cute.gold.sparkle.glitter.wallpapers.podesavanja.Podes
  * Hosts the navigation drawer and swaps the offline or online fragment into frame_container. It
  * also gates startup on the storage permission.
  */
-public class MainActivity extends e implements NavigationView.OnNavigationItemSelectedListener {
+public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
 
 	boolean backPressedOnce = false;
 	private static String logTag = "PermissionStorage";
@@ -48,11 +48,11 @@ public class MainActivity extends e implements NavigationView.OnNavigationItemSe
 
 		if (id == R.id.nav_off) {
 			OfflineGridFragment offlineGridFragment = new OfflineGridFragment();
-			e().a().a(R.id.frame_container, offlineGridFragment).b();
+			getSupportFragmentManager().beginTransaction().replace(R.id.frame_container, offlineGridFragment).commit();
 			this.setTitle("Wallpapers");
 		} else if (id == R.id.nav_on) {
 			OnlineListFragment onlineListFragment = new OnlineListFragment();
-			e().a().a(R.id.frame_container, onlineListFragment).b();
+			getSupportFragmentManager().beginTransaction().replace(R.id.frame_container, onlineListFragment).commit();
 			this.setTitle("More online");
 		} else if (id == R.id.nav_podesavanja) {
 			Intent one = new Intent(this, Podesavanja.class);
@@ -85,20 +85,20 @@ public class MainActivity extends e implements NavigationView.OnNavigationItemSe
 		}
 
 		DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-		drawer.f(8388611);
+		drawer.closeDrawer(8388611);
 		return true;
 	}
 
 	protected void requestStoragePermission() {
 		// Permission has not been granted and must be requested.
-		android.support.v4.b.a_2.a(this, new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE }, 112);
+		android.support.v4.app.ActivityCompat.requestPermissions(this, new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE }, 112);
 	}
 
 	@Override
 	public void onBackPressed() {
 		DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-		if (drawer.g(8388611)) {
-			drawer.f(8388611);
+		if (drawer.isDrawerOpen(8388611)) {
+			drawer.closeDrawer(8388611);
 		}
 		// A second press within 2000 ms exits. The delayed task clears the flag so a later press
 		// starts over. A press that closes the drawer still counts as the first press.
@@ -123,7 +123,7 @@ public class MainActivity extends e implements NavigationView.OnNavigationItemSe
 
 		// Check whether storage permission has been granted for this
 		// application.
-		int permissionState = android.support.v4.c.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		int permissionState = android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
 		// Permission has not been granted.
 		if (permissionState != PackageManager.PERMISSION_GRANTED) {
@@ -131,12 +131,12 @@ public class MainActivity extends e implements NavigationView.OnNavigationItemSe
 
 			// When a rationale should be shown, the request waits until the user taps OK.
 			// Otherwise it is made at once.
-			if (android.support.v4.b.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+			if (android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);
-				builder.b("Permission to access the SD-CARD is required for this app to Download images and store to SD-CARD.")
-						.a("Permission required");
+				builder.setMessage("Permission to access the SD-CARD is required for this app to Download images and store to SD-CARD.")
+						.setTitle("Permission required");
 
-				builder.a("OK", new DialogInterface.OnClickListener() {
+				builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int id) {
 						Log.i(logTag, "Clicked");
@@ -144,7 +144,7 @@ public class MainActivity extends e implements NavigationView.OnNavigationItemSe
 					}
 				});
 
-				builder.b().show();
+				builder.create().show();
 			} else {
 				requestStoragePermission();
 			}
@@ -161,14 +161,14 @@ public class MainActivity extends e implements NavigationView.OnNavigationItemSe
 		mAdView.loadAd(adRequest);
 
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-		a(toolbar);
+		setSupportActionBar(toolbar);
 
 		DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
 		ActionBarDrawerToggle toggle;
 		toggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.navigation_drawer_open,
 				R.string.navigation_drawer_close);
 		drawer.setDrawerListener(toggle);
-		toggle.a();
+		toggle.syncState();
 
 		NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
 		navigationView.setNavigationItemSelectedListener(this);
@@ -179,11 +179,11 @@ public class MainActivity extends e implements NavigationView.OnNavigationItemSe
 		// a grant.
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 			OfflineGridFragment offlineGridFragment = new OfflineGridFragment();
-			e().a().a(R.id.frame_container, offlineGridFragment).b();
+			getSupportFragmentManager().beginTransaction().replace(R.id.frame_container, offlineGridFragment).commit();
 			this.setTitle("Wallpapers");
 		} else if (permissionState == PackageManager.PERMISSION_GRANTED) {
 			OfflineGridFragment offlineGridFragment = new OfflineGridFragment();
-			e().a().a(R.id.frame_container, offlineGridFragment).b();
+			getSupportFragmentManager().beginTransaction().replace(R.id.frame_container, offlineGridFragment).commit();
 			this.setTitle("Wallpapers");
 		}
 

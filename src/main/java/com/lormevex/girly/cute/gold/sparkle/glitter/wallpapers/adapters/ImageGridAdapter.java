@@ -8,10 +8,10 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.a.a.b.c_2;
-import com.a.a.b.d_2;
-import com.a.a.b.f.a_2;
-import com.a.a.b.f.c;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.lormevex.girly.cute.gold.sparkle.glitter.wallpapers.R;
 import com.lormevex.girly.cute.gold.sparkle.glitter.wallpapers.model.WallpaperDrawables;
 
@@ -28,20 +28,20 @@ public class ImageGridAdapter extends BaseAdapter {
     private Activity activity;
     private LayoutInflater inflater;
 
-    private c_2 displayOptions;
-    private a_2 imageListener = new GridFadeInListener();
+    private DisplayImageOptions displayOptions;
+    private ImageLoadingListener imageListener = new GridFadeInListener();
 
     public ImageGridAdapter(Activity a) {
         this.activity = a;
         inflater = LayoutInflater.from(activity);
         // Built once per adapter and shared by every cell.
-        displayOptions = new c_2.a_2()
-                .b(R.drawable.ic_menu_gallery)
-                .c(R.drawable.ic_menu_gallery)
-                .a(true)
-                .b(true)
-                .c(true)
-                .a();
+        displayOptions = new DisplayImageOptions.Builder()
+                .showImageForEmptyUri(R.drawable.ic_menu_gallery)
+                .showImageOnFail(R.drawable.ic_menu_gallery)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
+                .build();
 
     }
 
@@ -79,14 +79,14 @@ public class ImageGridAdapter extends BaseAdapter {
         } else {
             holder = (GridViewHolder) convertView.getTag();
         }
-        d_2.a().a("drawable://" + images.getDrawableId(position), holder.imageView, displayOptions, imageListener);
+        ImageLoader.getInstance().displayImage("drawable://" + images.getDrawableId(position), holder.imageView, displayOptions, imageListener);
 
         return convertView;
     }
 
 
     // fades an image in only the first time it is shown
-    public static class GridFadeInListener extends c {
+    public static class GridFadeInListener extends SimpleImageLoadingListener {
 
         /**
          * Static, so an image fades in once per process rather than once per adapter; the list is
@@ -95,14 +95,14 @@ public class ImageGridAdapter extends BaseAdapter {
         static final List<String> displayedUrls = Collections.synchronizedList(new LinkedList<String>());
 
         @Override
-        public void a(String imageUri, View view, Bitmap loadedImage) {
+        public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
             if (loadedImage != null) {
                 ImageView imageView = (ImageView) view;
                 // A null bitmap never marks a URI as shown, so a later successful load can still
                 // fade in.
                 boolean firstDisplay = !displayedUrls.contains(imageUri);
                 if (firstDisplay) {
-                    com.a.a.b.c.b_2.a(imageView, 500);
+                    com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer.animate(imageView, 500);
                     displayedUrls.add(imageUri);
                 }
             }

@@ -9,10 +9,10 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import com.a.a.b.c_2;
-import com.a.a.b.d_2;
-import com.a.a.b.f.a_2;
-import com.a.a.b.f.c;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.lormevex.girly.cute.gold.sparkle.glitter.wallpapers.R;
 import com.lormevex.girly.cute.gold.sparkle.glitter.wallpapers.model.Slide;
 
@@ -40,21 +40,21 @@ public class ImageListAdapter extends BaseAdapter {
         Slide currentslide = items.get(position);
 
         // the progress bar is shown while the image loads
-        d_2.a().a(currentslide.getLink(), holder.imageView, displayOptions, new c() {
+        ImageLoader.getInstance().displayImage(currentslide.getLink(), holder.imageView, displayOptions, new SimpleImageLoadingListener() {
             @Override
-            public void a(String imageUri, View view) {
+            public void onLoadingStarted(String imageUri, View view) {
                 // The overloads taking a Bitmap or a failReason both hide the bar, so it ends
                 // hidden whichever way the load finishes.
                 holder.progressBar.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void a(String imageUri, View view, Bitmap loadedImage) {
+            public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                 holder.progressBar.setVisibility(View.GONE);
             }
 
             @Override
-            public void a(String imageUri, View view, com.a.a.b.a.b_2 failReason) {
+            public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
                 holder.progressBar.setVisibility(View.GONE);
             }
         });
@@ -62,10 +62,10 @@ public class ImageListAdapter extends BaseAdapter {
         return view;
     }
 
-    private a_2 imageListener = new ListFadeInListener();
+    private ImageLoadingListener imageListener = new ListFadeInListener();
     Context context;
 
-    private c_2 displayOptions;   //za loading img
+    private DisplayImageOptions displayOptions;   //za loading img
 
     private LayoutInflater inflater;
     private List<Slide> items;
@@ -89,18 +89,18 @@ public class ImageListAdapter extends BaseAdapter {
         this.items = items;
         inflater = (LayoutInflater) context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
 
-        displayOptions = new c_2.a_2()
-                .b(R.drawable.ic_menu_gallery)
-                .c(R.drawable.ic_menu_gallery)
-                .a(true)
-                .b(true)
-                .c(true)
-                .a();
+        displayOptions = new DisplayImageOptions.Builder()
+                .showImageForEmptyUri(R.drawable.ic_menu_gallery)
+                .showImageOnFail(R.drawable.ic_menu_gallery)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
+                .build();
     }
 
 
     // fades an image in only the first time it is shown
-    public static class ListFadeInListener extends c {
+    public static class ListFadeInListener extends SimpleImageLoadingListener {
         /**
          * A separate static list from the grid's, so a URI already faded in the grid still fades
          * once here.
@@ -108,12 +108,12 @@ public class ImageListAdapter extends BaseAdapter {
         static final List<String> displayedUrls = Collections.synchronizedList(new LinkedList<String>());
 
         @Override
-        public void a(String imageUri, View view, Bitmap loadedImage) {
+        public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
             if (loadedImage != null) {
                 ImageView imageView = (ImageView) view;
                 boolean firstDisplay = !displayedUrls.contains(imageUri);
                 if (firstDisplay) {
-                    com.a.a.b.c.b_2.a(imageView, 500);
+                    com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer.animate(imageView, 500);
                     displayedUrls.add(imageUri);
                 }
             }

@@ -1,15 +1,15 @@
 package com.lormevex.girly.cute.gold.sparkle.glitter.wallpapers.adapters;
 
 import android.os.Bundle;
-import android.support.v4.b.m;
-import android.support.v4.b.r;
-import android.support.v4.b.v;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.lormevex.girly.cute.gold.sparkle.glitter.wallpapers.fragments.RemoteImageFragment;
 
 import java.util.ArrayList;
 
-public class LinksPagerAdapter extends v {
+public class LinksPagerAdapter extends FragmentStatePagerAdapter {
 
     int count;
     /**
@@ -17,7 +17,7 @@ public class LinksPagerAdapter extends v {
      */
     ArrayList<String> links = new ArrayList<String>();
 
-    public LinksPagerAdapter(r fm, int count, ArrayList<String> lcks) {
+    public LinksPagerAdapter(FragmentManager fm, int count, ArrayList<String> lcks) {
         super(fm);
         // count is taken separately from links; get(position) throws unless count is at most
         // links.size().
@@ -26,19 +26,19 @@ public class LinksPagerAdapter extends v {
     }
 
     @Override
-    public m a(int position) {
+    public Fragment getItem(int position) {
 
         RemoteImageFragment ff = new RemoteImageFragment();
         Bundle b = new Bundle();
         // Key "LINKSLIKE" must match what the fragment reads.
         b.putString("LINKSLIKE", links.get(position));
-        ff.g(b);
+        ff.setArguments(b);
 
         return ff;
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return count;
     }
 }

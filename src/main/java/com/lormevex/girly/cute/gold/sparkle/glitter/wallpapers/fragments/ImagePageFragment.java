@@ -8,8 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.a.a.b.c_2;
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lormevex.girly.cute.gold.sparkle.glitter.wallpapers.R;
 import com.lormevex.girly.cute.gold.sparkle.glitter.wallpapers.model.WallpaperDrawables;
 
@@ -36,20 +36,20 @@ public class ImagePageFragment extends Fragment {
         // The arguments must be set, or this throws. A missing "pozicija" key yields 0, the
         // Bundle.getInt default.
         position = getArguments().getInt("pozicija");
-        c_2 options = new c_2.a_2()
-                .a(R.drawable.loadng) // resource or drawable
-                .b(R.drawable.greska_ucitavanje) // resource or drawable
-                .c(R.drawable.greska_ucitavanje) // resource or drawable
-                .a(true)
-                .b(true)
-                .c(true)
-                .a(Bitmap.Config.RGB_565)
-                .a();
+        DisplayImageOptions options = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.loadng) // resource or drawable
+                .showImageForEmptyUri(R.drawable.greska_ucitavanje) // resource or drawable
+                .showImageOnFail(R.drawable.greska_ucitavanje) // resource or drawable
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .build();
 
-        d_2 imageLoader = d_2.a();
+        ImageLoader imageLoader = ImageLoader.getInstance();
         WallpaperDrawables wp = new WallpaperDrawables();
         String zalepljeno = "drawable://"+wp.getDrawableId(position);
-        imageLoader.a().a(zalepljeno,imageView,options);
-        imageLoader.a(zalepljeno);
+        imageLoader.getInstance().displayImage(zalepljeno,imageView,options);
+        imageLoader.loadImageSync(zalepljeno);
     }
 }

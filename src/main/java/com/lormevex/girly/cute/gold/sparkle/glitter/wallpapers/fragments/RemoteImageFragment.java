@@ -10,10 +10,10 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import com.a.a.b.a.b_2;
-import com.a.a.b.c_2;
-import com.a.a.b.d_2;
-import com.a.a.b.f.c;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.lormevex.girly.cute.gold.sparkle.glitter.wallpapers.R;
 
 /**
@@ -37,17 +37,17 @@ public class RemoteImageFragment extends Fragment {
         Bundle bundle = getArguments();
         url = bundle.getString("LINKSLIKE");
 
-        c_2 options = new c_2.a_2()
-                .a(R.drawable.z_cloud_download) // resource or drawable
-                .b(R.drawable.greska_ucitavanje) // resource or drawable
-                .c(R.drawable.greska_ucitavanje) // resource or drawable
-                .a(true)
-                .b(true)
-                .c(true)
-                .a(Bitmap.Config.RGB_565)
-                .a();
+        DisplayImageOptions options = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.z_cloud_download) // resource or drawable
+                .showImageForEmptyUri(R.drawable.greska_ucitavanje) // resource or drawable
+                .showImageOnFail(R.drawable.greska_ucitavanje) // resource or drawable
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .build();
 
-        d_2 imageLoader = d_2.a();
+        ImageLoader imageLoader = ImageLoader.getInstance();
 
         String zalepljeno = url;
         // This looks in the host activity's view tree, not this fragment's own view. The host must
@@ -56,18 +56,18 @@ public class RemoteImageFragment extends Fragment {
         // The overloads are distinguished by their parameters. The one with no result shows the
         // bar. The ones receiving a Bitmap or a b_2 both hide it, and the b_2 one also shows a
         // toast.
-        imageLoader.a().a(zalepljeno,imageView,options,new c() {
+        imageLoader.getInstance().displayImage(zalepljeno,imageView,options,new SimpleImageLoadingListener() {
             @Override
-            public void a(String imageUri, View view) {
+            public void onLoadingStarted(String imageUri, View view) {
                 progressBar.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void a(String imageUri, View view, Bitmap loadedImage) {
+            public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                 progressBar.setVisibility(View.GONE);
             }
             @Override
-            public void a(String imageUri, View view, b_2 failReason) {
+            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                 Toast.makeText(view.getContext(), "ERROR!", Toast.LENGTH_SHORT).show();
                 progressBar.setVisibility(View.GONE);
             }

@@ -1,10 +1,10 @@
 package com.lormevex.girly.cute.gold.sparkle.glitter.wallpapers.retrofit;
 
-import a.ab;
-import a.c;
-import a.t;
-import a.w;
-import a.z;
+import okhttp3.Response;
+import okhttp3.Cache;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import com.lormevex.girly.cute.gold.sparkle.glitter.wallpapers.App;
 import com.lormevex.girly.cute.gold.sparkle.glitter.wallpapers.R;
@@ -40,28 +40,28 @@ public class RetrofitClient {
 
 
     // HTTP client with a 10 MB disk cache; cache policy depends on network availability
-    private static w createClient() {
-        return new w.a_2()
-                .a(new c(App.getAppContext().getCacheDir(), 10 * 1024 * 1024))
-                .a(new t() {
+    private static OkHttpClient createClient() {
+        return new OkHttpClient.Builder()
+                .cache(new Cache(App.getAppContext().getCacheDir(), 10 * 1024 * 1024))
+                .addInterceptor(new Interceptor() {
                     @Override
-                    public ab a(t.a_2 chain) throws IOException {
-                        z request = chain.a();
+                    public Response intercept(Interceptor.Chain chain) throws IOException {
+                        Request request = chain.request();
                         // Online, cached responses up to 60 seconds old may be used.
                         if (App.isNetworkAvailable()) {
-                            request = request.e()
-                                    .a("Cache-Control", "public, max-age=" + 60)
-                                    .a();
+                            request = request.newBuilder()
+                                    .header("Cache-Control", "public, max-age=" + 60)
+                                    .build();
                         } else {
                             // Offline, only cached responses are allowed, up to 604800 seconds (7
                             // days) stale.
-                            request = request.e()
-                                    .a("Cache-Control", "public, only-if-cached, max-stale=" + 60 * 60 * 24 * 7)
-                                    .a();
+                            request = request.newBuilder()
+                                    .header("Cache-Control", "public, only-if-cached, max-stale=" + 60 * 60 * 24 * 7)
+                                    .build();
                         }
-                        return chain.a(request);
+                        return chain.proceed(request);
                     }
-                }).a();
+                }).build();
     }
 
 }

@@ -1,0 +1,20 @@
+// Stand-in for the ad service's request: it carries nothing, as no ad is ever fetched.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+    public static class Builder {
+
+        public Builder b(String testDevice) {
+            return this;
+        }
+
+        public AdRequest a() {
+            return build();
+        }
+
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}

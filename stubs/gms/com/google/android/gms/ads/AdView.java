@@ -1,0 +1,20 @@
+// Stand-in for the ad service's banner view: the ad service is not rebuilt here, so it shows no ad and takes no room.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class AdView extends View {
+
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setVisibility(GONE);
+    }
+
+    public void loadAd(AdRequest request) {
+    }
+
+    public void a(c_2 request) {
+    }
+}
