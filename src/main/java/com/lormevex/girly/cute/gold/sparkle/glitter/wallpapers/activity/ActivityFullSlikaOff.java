@@ -110,6 +110,7 @@ public class ActivityFullSlikaOff extends FragmentActivity implements View.OnCli
                 case R.id.fab3:
                     imageUri = "drawable://" + images.getDrawableId(currentPosition);
                     bm2 = imageLoader.loadImageSync(imageUri);
+                    imageFile = imageLoader.getDiskCache().get(imageUri);
 
                     // the saved file is named after part of the cached file's path
                     String newUriString = imageFile.getPath().toString();

@@ -240,7 +240,7 @@ public class ActivityFullSlikaOn extends FragmentActivity implements View.OnClic
 		DownloadManager.Request request = new DownloadManager.Request(uri);
 		request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE)
 				.setAllowedOverRoaming(false).setTitle("Girly Gold Glitter Wallpapers")
-				.setDescription("Girly Gold Glitter Wallpapers.").setDestinationInExternalPublicDir("/Pictures/Girly Gold Glitter Wallpapers", "" + ime + ".jpg");
+				.setDescription("Girly Gold Glitter Wallpapers.").setDestinationInExternalPublicDir(Environment.DIRECTORY_PICTURES, "Girly Gold Glitter Wallpapers/" + ime + ".jpg");
 
 		downloadManager.enqueue(request);
 

@@ -51,6 +51,7 @@ public class ImageListAdapter extends BaseAdapter {
             @Override
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                 holder.progressBar.setVisibility(View.GONE);
+                imageListener.onLoadingComplete(imageUri, view, loadedImage);
             }
 
             @Override

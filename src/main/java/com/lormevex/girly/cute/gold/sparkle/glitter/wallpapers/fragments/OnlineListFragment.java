@@ -172,6 +172,7 @@ public class OnlineListFragment extends Fragment {
         listView = (ListView) view.findViewById(R.id.listViewOFF);
         ImageGridAdapter adapter = new ImageGridAdapter(getActivity());
         listView.setAdapter(adapter);
+        if (listSlide != null) listView.setAdapter(this.adapter);
          listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
              @Override
 
