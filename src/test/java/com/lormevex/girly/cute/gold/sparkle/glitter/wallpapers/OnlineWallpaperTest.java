@@ -38,6 +38,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class OnlineWallpaperTest {
@@ -57,6 +58,14 @@ public class OnlineWallpaperTest {
         assertEquals(ActivityFullSlikaOn.class.getName(), opened.getComponent().getClassName());
         assertEquals(row, opened.getIntExtra("SLIKAON", -1));
         return opened.getStringArrayListExtra("LISTALINKOVA");
+    }
+
+    /** Lets the main looper run until the condition holds, or 20 s pass. */
+    static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     /** Starts the server stand-in at base_url over a folder holding these bundled images. */
@@ -81,10 +90,7 @@ public class OnlineWallpaperTest {
         try {
             MainActivity main = MainActivityTest.launch(true);
             ListView list = moreOnline(main);
-            for (int i = 0; i < 200 && !(list.getAdapter() instanceof ImageListAdapter); i++) {
-                Thread.sleep(100);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            idleUntil(() -> list.getAdapter() instanceof ImageListAdapter);
             assertEquals(3, list.getAdapter().getCount());
             ArrayList<String> links = new ArrayList<>(Arrays.asList(BASE_URL + "sl_15.png", BASE_URL + "sl_3.png", BASE_URL + "sl_8.png"));
             ArrayList<String> kept = new ArrayList<>();
@@ -128,10 +134,7 @@ public class OnlineWallpaperTest {
             ActivityFullSlikaOn full = Robolectric.buildActivity(ActivityFullSlikaOn.class, intent).setup().get();
             assertEquals(1, ((ViewPager) full.findViewById(R.id.pager)).getCurrentItem());
             // The shown page caches its image, which the buttons act on.
-            for (int i = 0; i < 200 && ImageLoader.getInstance().getDiskCache().get(links.get(1)) == null; i++) {
-                Thread.sleep(100);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            idleUntil(() -> ImageLoader.getInstance().getDiskCache().get(links.get(1)) != null);
             String cached = ImageLoader.getInstance().getDiskCache().get(links.get(1)).getPath();
 
             full.findViewById(R.id.fab2).performClick();

@@ -41,11 +41,7 @@ public class Start {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
 
         GridView grid = (GridView) activity.findViewById(R.id.gridViewOFF);
-        long until = System.currentTimeMillis() + 30000;
-        while (!imagesShown(grid) && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        OnlineWallpaperTest.idleUntil(() -> imagesShown(grid));
         // Lets the fade-in finish.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
