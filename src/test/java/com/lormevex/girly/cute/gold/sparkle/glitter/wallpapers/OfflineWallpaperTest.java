@@ -45,6 +45,7 @@ public class OfflineWallpaperTest {
 
     /** Taps grid cell 4, opens what the tap started and swipes to the next page. */
     static ActivityFullSlikaOff openFifthThenSwipe() {
+        ActivityFullSlikaOff.currentPosition = 0; // as in a new process: the statics outlive a test
         MainActivity main = MainActivityTest.launch(true);
         GridView grid = (GridView) main.findViewById(R.id.gridViewOFF);
         grid.performItemClick(null, 4, 0);

@@ -1,6 +1,7 @@
 package com.lormevex.girly.cute.gold.sparkle.glitter.wallpapers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import com.lormevex.girly.cute.gold.sparkle.glitter.wallpapers.activity.MainActi
 import com.lormevex.girly.cute.gold.sparkle.glitter.wallpapers.adapters.ImageListAdapter;
 import com.lormevex.girly.cute.gold.sparkle.glitter.wallpapers.model.Slide;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,11 +29,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -112,16 +117,27 @@ public class OnlineWallpaperTest {
     }
 
     @Test
-    public void theKeptListShowsBeforeAnyResponse() {
+    public void theKeptListShowsBeforeAndAfterAnErrorResponse() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         ArrayList<String> links = new ArrayList<>(Arrays.asList("http://example.test/a.jpg", "http://example.test/b.jpg"));
         new FavoriteStorage().saveFavorites(context, Arrays.asList(
                 new Gson().fromJson("[{\"link\":\"" + links.get(0) + "\"},{\"link\":\"" + links.get(1) + "\"}]", Slide[].class)));
-        MainActivity main = MainActivityTest.launch(true);
-        ListView list = moreOnline(main);
-        assertTrue(list.getAdapter() instanceof ImageListAdapter);
-        assertEquals(2, list.getAdapter().getCount());
-        assertEquals(links, openedLinks(main, list, 1));
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), Uri.parse(BASE_URL).getPort()), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        server.start();
+        try {
+            MainActivity main = MainActivityTest.launch(true);
+            ListView list = moreOnline(main);
+            assertTrue(list.getAdapter() instanceof ImageListAdapter);
+            idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+            assertEquals(2, list.getAdapter().getCount());
+            assertEquals(links, openedLinks(main, list, 1));
+        } finally {
+            server.stop(0);
+        }
     }
 
     @Test
@@ -142,6 +158,10 @@ public class OnlineWallpaperTest {
             DownloadManager.Request request = downloads.getRequest(0);
             assertEquals(Uri.parse(links.get(1)), shadowOf(request).getUri());
             assertTrue(shadowOf(request).getDestination().getPath().endsWith("/Pictures/Girly Gold Glitter Wallpapers/shared.jpg"));
+            // The chooser waits until that download is complete.
+            assertNull(shadowOf(full).getNextStartedActivity());
+            full.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0L));
+            shadowOf(Looper.getMainLooper()).idle();
             Intent share = shadowOf(full).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
             assertEquals(Uri.fromFile(new File(OfflineWallpaperTest.folder(), "shared.jpg")), share.getParcelableExtra(Intent.EXTRA_STREAM));
 

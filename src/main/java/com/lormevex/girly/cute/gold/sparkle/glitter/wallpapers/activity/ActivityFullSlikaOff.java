@@ -93,7 +93,7 @@ public class ActivityFullSlikaOff extends FragmentActivity implements View.OnCli
                     // Every share reuses "shared.jpg", and saveBitmap deletes the old file first,
                     // so each share overwrites the previous one.
                     String nm = "shared.jpg";
-                    saveBitmap(bm, nm);
+                    if (!saveBitmap(bm, nm)) break;
                     File root = android.os.Environment.getExternalStorageDirectory();
 
                     // This path must match the folder saveBitmap writes to, or the shared stream
@@ -120,7 +120,7 @@ public class ActivityFullSlikaOff extends FragmentActivity implements View.OnCli
                     int l2 = newUriString.length() - 2;;
                     String name = newUriString.substring(l1,l2);
 
-                    saveBitmap(bm2, name + ".jpg");
+                    if (!saveBitmap(bm2, name + ".jpg")) break;
                     Toast.makeText(ActivityFullSlikaOff.this, "Image saved.",Toast.LENGTH_SHORT).show();
                     break;
             }
@@ -129,7 +129,7 @@ public class ActivityFullSlikaOff extends FragmentActivity implements View.OnCli
 
     private List<FloatingActionMenu> fabMenus = new ArrayList<>();
 
-    private void saveBitmap(Bitmap bm, String fileName) {
+    private boolean saveBitmap(Bitmap bm, String fileName) {
 
         File booksDir = new File(Environment.getExternalStorageDirectory() + "/Pictures/Girly Gold Glitter Wallpapers");
         if (!booksDir.exists()) {
@@ -141,17 +141,20 @@ public class ActivityFullSlikaOff extends FragmentActivity implements View.OnCli
         if (file.exists()) file.delete();
         try {
             FileOutputStream out = new FileOutputStream(file);
-            // JPEG at quality 100; any write error is only printed, so callers get no signal of
-            // failure.
+            // JPEG at quality 100; on a write error, or with no bitmap, the caller gets false and
+            // a toast says so.
             bm.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
             out.close();
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "Image not saved.", Toast.LENGTH_SHORT).show();
+            return false;
         }
 
         // Asks the media scanner to index the file so gallery apps list it.
         this.getApplicationContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
+        return true;
     }
 
     @Override

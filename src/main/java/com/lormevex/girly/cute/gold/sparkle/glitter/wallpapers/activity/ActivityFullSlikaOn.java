@@ -2,7 +2,10 @@ package com.lormevex.girly.cute.gold.sparkle.glitter.wallpapers.activity;
 
 import android.app.Activity;
 import android.app.DownloadManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -185,7 +188,7 @@ public class ActivityFullSlikaOn extends FragmentActivity implements View.OnClic
 				}
 
 				// download the image into the public pictures folder
-				downloadImage(imageUrls.get(currentPosition), "shared");
+				final long download = downloadImage(imageUrls.get(currentPosition), "shared");
 
 				File file2 = Environment.getExternalStorageDirectory();
 				File new31 = new File(file2.getAbsolutePath()
@@ -198,7 +201,17 @@ public class ActivityFullSlikaOn extends FragmentActivity implements View.OnClic
 						"Girly Gold Glitter Wallpapers! Get it on PlayStore! https://play.google.com/store/apps/details?id=com.example.wallpapers.main");
 				share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new31));
 
-				startActivity(Intent.createChooser(share, "Share via"));
+				// The chooser opens once that download is complete, so the shared file is there.
+				final Intent chooser = Intent.createChooser(share, "Share via");
+				registerReceiver(new BroadcastReceiver() {
+					@Override
+					public void onReceive(Context context, Intent intent) {
+						if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) == download) {
+							unregisterReceiver(this);
+							startActivity(chooser);
+						}
+					}
+				}, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 				break;
 
 			}
@@ -225,8 +238,9 @@ public class ActivityFullSlikaOn extends FragmentActivity implements View.OnClic
 	/**
 	 * Enqueues url for download into Pictures/Girly Gold Glitter Wallpapers as ime + ".jpg", over
 	 * Wi-Fi or mobile data but not while roaming. The folder is created first if it is absent.
+	 * Returns the download's id.
 	 */
-	public void downloadImage(String url, String ime) {
+	public long downloadImage(String url, String ime) {
 		File folder = new File(Environment.getExternalStorageDirectory() + "/Pictures/Girly Gold Glitter Wallpapers");
 
 		if (!folder.exists()) {
@@ -242,13 +256,14 @@ public class ActivityFullSlikaOn extends FragmentActivity implements View.OnClic
 				.setAllowedOverRoaming(false).setTitle("Girly Gold Glitter Wallpapers")
 				.setDescription("Girly Gold Glitter Wallpapers.").setDestinationInExternalPublicDir(Environment.DIRECTORY_PICTURES, "Girly Gold Glitter Wallpapers/" + ime + ".jpg");
 
-		downloadManager.enqueue(request);
+		long id = downloadManager.enqueue(request);
 
 		// Tell the media scanner about the new file so that it is immediately
 		// available
 		// to the user.
 		getApplicationContext().sendBroadcast((new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(folder))));
 
+		return id;
 	}
 
 	@Override

@@ -142,8 +142,9 @@ public class OnlineListFragment extends Fragment {
                 try {
                     int status = response.code();
                     // This empties the list object the previous adapter was built on, before the
-                    // reference is pointed at the new body.
-                    if(listSlide != null)
+                    // reference is pointed at the new body. With no body (an error status) the kept
+                    // list stays as it is.
+                    if(listSlide != null && response.body() != null)
                         listSlide.clear();
                     // If body() is null or has no slides list, this throws into the empty catch.
                     // The new adapter is then not set and the storage is not updated.
