@@ -15,8 +15,8 @@ import android.widget.Toast;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.github.clans.fab.FloatingActionButton;
 import com.github.clans.fab.FloatingActionMenu;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.c_2;
 import com.lormevex.girly.cute.gold.sparkle.glitter.wallpapers.R;
 import com.lormevex.girly.cute.gold.sparkle.glitter.wallpapers.adapters.FixedPagerAdapter;
 import com.lormevex.girly.cute.gold.sparkle.glitter.wallpapers.model.WallpaperDrawables;
@@ -254,8 +254,8 @@ public class ActivityFullSlikaOff extends FragmentActivity implements View.OnCli
 
         AdView mAdView;
         mAdView = (AdView) findViewById(R.id.adView);
-        c_2 adRequest = new c_2.a_2().a();
-        mAdView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
 
     }
 }
