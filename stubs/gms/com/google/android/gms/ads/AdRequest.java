@@ -5,12 +5,8 @@ public class AdRequest {
 
     public static class Builder {
 
-        public Builder b(String testDevice) {
+        public Builder addTestDevice(String testDevice) {
             return this;
-        }
-
-        public AdRequest a() {
-            return build();
         }
 
         public AdRequest build() {

@@ -1,4 +1,4 @@
-// Stand-in for the ad service's full-screen ad: it never loads, so a() answers false and nothing is shown.
+// Stand-in for the ad service's full-screen ad: it never loads, so isLoaded() answers false and nothing is shown.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -18,11 +18,11 @@ public class InterstitialAd {
     }
 
     /** Whether an ad is loaded: never, here. */
-    public boolean a() {
+    public boolean isLoaded() {
         return false;
     }
 
     /** Shows the loaded ad. */
-    public void b() {
+    public void show() {
     }
 }

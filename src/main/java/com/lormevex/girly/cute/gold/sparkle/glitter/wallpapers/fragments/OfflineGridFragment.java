@@ -41,7 +41,7 @@ public class OfflineGridFragment extends Fragment {
     InterstitialAd mInterstitialAd;
 
     private void loadAd(){
-        AdRequest adRequest = new AdRequest.Builder().b("06157df6b0db7401").a();
+        AdRequest adRequest = new AdRequest.Builder().addTestDevice("06157df6b0db7401").build();
 
         mInterstitialAd.loadAd(adRequest);
     }
@@ -57,8 +57,8 @@ public class OfflineGridFragment extends Fragment {
         intent.putExtra("slika",i);
         startActivity(intent);
         // the interstitial is shown only for the first two opened images
-        if(mInterstitialAd.a() == true && clickCount<=2){
-            mInterstitialAd.b();
+        if(mInterstitialAd.isLoaded() && clickCount<=2){
+            mInterstitialAd.show();
         }
 
     }

@@ -65,7 +65,7 @@ public class OnlineListFragment extends Fragment {
     private OnlineListener mListener;
 
     private void loadAd(){
-        AdRequest adRequest = new AdRequest.Builder().b("06157df6b0db7401").a();
+        AdRequest adRequest = new AdRequest.Builder().addTestDevice("06157df6b0db7401").build();
 
         mInterstitialAd.loadAd(adRequest);
     }
@@ -81,8 +81,8 @@ public class OnlineListFragment extends Fragment {
         startActivity(intent);
         // Because clickCount is incremented first, taps 1 and 2 pass <3 and later taps skip the
         // ad.
-        if(mInterstitialAd.a() == true && clickCount<3){
-            mInterstitialAd.b();
+        if(mInterstitialAd.isLoaded() && clickCount<3){
+            mInterstitialAd.show();
         }
 
     }
