@@ -9,8 +9,8 @@ import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
-import com.google.android.gms.a.e;
-import com.google.android.gms.a.i;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.Tracker;
 
 import java.util.HashMap;
 
@@ -25,7 +25,7 @@ public class App extends Application {
      * Only read and written inside the synchronized getTracker, which is what keeps the plain
      * HashMap consistent.
      */
-    HashMap<TrackerName, i> trackers = new HashMap<TrackerName, i>();
+    HashMap<TrackerName, Tracker> trackers = new HashMap<TrackerName, Tracker>();
     private static App instance;
     @Override
     @TargetApi(9)
@@ -67,18 +67,18 @@ public class App extends Application {
     }
 
     // trackers are created lazily, one per kind
-    public synchronized i getTracker(TrackerName trackerId) {
+    public synchronized Tracker getTracker(TrackerName trackerId) {
         // Each kind is created once and then reused from the map.
         if (!trackers.containsKey(trackerId)) {
 
-            e analytics = e.a(this);
-            i t;
+            GoogleAnalytics analytics = GoogleAnalytics.getInstance(this);
+            Tracker t;
             if (trackerId == TrackerName.APP_TRACKER) {
-                t = analytics.a("UA-XXXXXXXX-X");
+                t = analytics.newTracker("UA-XXXXXXXX-X");
             } else if (trackerId == TrackerName.GLOBAL_TRACKER) {
-                t = analytics.a(R.xml.global_tracker);
+                t = analytics.newTracker(R.xml.global_tracker);
             } else {
-                t = analytics.a(R.xml.global_tracker);
+                t = analytics.newTracker(R.xml.global_tracker);
             }
             trackers.put(trackerId, t);
 

@@ -22,10 +22,10 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.Toast;
 
-import com.google.android.gms.a.f;
-import com.google.android.gms.a.i;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import com.lormevex.girly.cute.gold.sparkle.glitter.wallpapers.App;
 import com.lormevex.girly.cute.gold.sparkle.glitter.wallpapers.R;
 import com.lormevex.girly.cute.gold.sparkle.glitter.wallpapers.fragments.OfflineGridFragment;
@@ -152,9 +152,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 		}
 
 		App application = (App) getApplication();
-		i mTracker = application.getTracker(App.TrackerName.APP_TRACKER);
-		mTracker.a("MainActivity");
-		mTracker.a(new f.c().a());
+		Tracker mTracker = application.getTracker(App.TrackerName.APP_TRACKER);
+		mTracker.setScreenName("MainActivity");
+		mTracker.send(new HitBuilders.ScreenViewBuilder().build());
 
 		AdView mAdView = (AdView) findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();

@@ -1,15 +1,14 @@
 // Stand-in for the analytics service's hit builders.
-package com.google.android.gms.a;
+package com.google.android.gms.analytics;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class f {
+public class HitBuilders {
 
-    /** Builds a screen-view hit. */
-    public static class c {
+    public static class ScreenViewBuilder {
 
-        public Map<String, String> a() {
+        public Map<String, String> build() {
             return new HashMap<String, String>();
         }
     }
