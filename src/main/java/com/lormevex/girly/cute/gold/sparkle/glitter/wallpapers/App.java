@@ -36,7 +36,7 @@ public class App extends Application {
         // static field.
         App.appContext = getApplicationContext();
         instance = this;
-        // Done in onCreate so the setup is finished before any adapter calls d_2.a() for an image.
+        // Done in onCreate so the setup is finished before any adapter asks ImageLoader for an image.
         initImageLoader(getApplicationContext());
 
     }

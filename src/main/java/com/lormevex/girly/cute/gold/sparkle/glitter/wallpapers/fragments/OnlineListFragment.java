@@ -142,8 +142,8 @@ public class OnlineListFragment extends Fragment {
                 try {
                     int status = response.code();
                     // This empties the list object the previous adapter was built on, before the
-                    // reference is pointed at the new body. With no body (an error status) the kept
-                    // list stays as it is.
+                    // reference is pointed at the new body.
+                    // With no body (an error status) the kept list stays as it is.
                     if(listSlide != null && response.body() != null)
                         listSlide.clear();
                     // If body() is null or has no slides list, this throws into the empty catch.
@@ -151,7 +151,7 @@ public class OnlineListFragment extends Fragment {
                     listSlide = response.body().getSlides();
                     adapter = new ImageListAdapter(getActivity().getApplicationContext(), listSlide);
                     listView.setAdapter(adapter);
-                    // Every handled response overwrites the stored copy, which the next run of a()
+                    // Every handled response overwrites the stored copy, which the next onCreate
                     // loads first.
                     favoriteStorage.saveFavorites(getActivity(), listSlide);
 

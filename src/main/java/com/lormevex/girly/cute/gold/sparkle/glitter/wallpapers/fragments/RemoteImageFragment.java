@@ -54,7 +54,7 @@ public class RemoteImageFragment extends Fragment {
         // contain progressBarON, because the callbacks below use it without a null check.
         final ProgressBar progressBar = (ProgressBar) getActivity().findViewById(R.id.progressBarON);
         // The overloads are distinguished by their parameters. The one with no result shows the
-        // bar. The ones receiving a Bitmap or a b_2 both hide it, and the b_2 one also shows a
+        // bar. The ones receiving a Bitmap or a FailReason both hide it, and the FailReason one also shows a
         // toast.
         imageLoader.getInstance().displayImage(zalepljeno,imageView,options,new SimpleImageLoadingListener() {
             @Override
